@@ -1,0 +1,13 @@
+package lhc.app.PrefixNumber;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "lhc.app.PrefixNumber";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 18;
+
+  public static final String VERSION_NAME = "1.2";
+}
