@@ -39,7 +39,7 @@ class ChangeFragment : Fragment() {
 
         // The request runs on every view creation, so the prompt can reappear each time the view
         // is recreated.
-        ActivityCompat.requestPermissions(requireActivity(), arrayOf(
+        requestPermissions(arrayOf(
                 Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS
         ), PERMISSION_REQUEST_CODE)

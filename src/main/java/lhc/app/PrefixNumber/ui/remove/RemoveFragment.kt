@@ -45,8 +45,7 @@ class RemoveFragment : Fragment() {
         val root: View = binding.root
 
         // request contacts permissions
-        ActivityCompat.requestPermissions(
-            requireActivity(),
+        requestPermissions(
             arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS),
             PERMISSION_REQUEST_CODE
         )
@@ -95,11 +94,13 @@ class RemoveFragment : Fragment() {
                             null
                         );
                         if (cursor == null) {
-                            Toast.makeText(
-                                that.context,
-                                "Cannot get contacts from your device.",
-                                Toast.LENGTH_LONG
-                            ).show()
+                            that.requireActivity().runOnUiThread {
+                                Toast.makeText(
+                                    that.context,
+                                    "Cannot get contacts from your device.",
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
                         } else {
                             // An empty result skips the loop entirely, so no progress or
                             // completion message is shown.
@@ -179,11 +180,13 @@ class RemoveFragment : Fragment() {
                                         that.hideProgress()
                                     }
                                 } catch (e: Exception) {
-                                    Toast.makeText(
-                                        that.context,
-                                        e.message,
-                                        Toast.LENGTH_LONG
-                                    ).show();
+                                    that.requireActivity().runOnUiThread {
+                                        Toast.makeText(
+                                            that.context,
+                                            e.message,
+                                            Toast.LENGTH_LONG
+                                        ).show();
+                                    }
                                 }
                             }
                         }
