@@ -62,7 +62,7 @@ class ContactsJobsTest {
     }
 
     /** Presses the button, answers the dialog and waits for the worker's last toast. */
-    private fun run(button: Int, answer: Int, title: String): String? {
+    private fun pressAndAnswer(button: Int, answer: Int, title: String): String? {
         activity.findViewById<View>(button).performClick()
         idle()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
@@ -92,7 +92,7 @@ class ContactsJobsTest {
         activity.findViewById<EditText>(R.id.txtOldPrefix).setText("090")
         activity.findViewById<EditText>(R.id.txtNewPrefix).setText("+8490")
 
-        val toast = run(R.id.btnChangePrefix, AlertDialog.BUTTON_POSITIVE, "Change your prefix number")
+        val toast = pressAndAnswer(R.id.btnChangePrefix, AlertDialog.BUTTON_POSITIVE, "Change your prefix number")
 
         assertEquals("6 phone number have processed successfully! Thank for using.", toast)
         assertEquals(
@@ -110,7 +110,7 @@ class ContactsJobsTest {
     fun removeDuplicatesDeletesLaterRepeatsWithinEachContact() {
         open(R.id.navigation_example)
 
-        val toast = run(R.id.btnRemove, AlertDialog.BUTTON_POSITIVE, "Remove duplicated numbers")
+        val toast = pressAndAnswer(R.id.btnRemove, AlertDialog.BUTTON_POSITIVE, "Remove duplicated numbers")
 
         assertEquals("Completed successfully! Thank for using.", toast)
         assertEquals(listOf("1: 090 123 4567", "1: +84 90 111 2222", "2: 0901234567", "2: 0912-345-678"), rows())
@@ -122,10 +122,10 @@ class ContactsJobsTest {
         val before = rows()
         open(R.id.navigation_home)
         activity.findViewById<EditText>(R.id.txtOldPrefix).setText("090")
-        assertNull(run(R.id.btnChangePrefix, AlertDialog.BUTTON_NEGATIVE, "Change your prefix number"))
+        assertNull(pressAndAnswer(R.id.btnChangePrefix, AlertDialog.BUTTON_NEGATIVE, "Change your prefix number"))
         activity.findViewById<View>(R.id.navigation_example).performClick()
         idle()
-        assertNull(run(R.id.btnRemove, AlertDialog.BUTTON_NEGATIVE, "Remove duplicated numbers"))
+        assertNull(pressAndAnswer(R.id.btnRemove, AlertDialog.BUTTON_NEGATIVE, "Remove duplicated numbers"))
         assertEquals(before, rows())
     }
 
