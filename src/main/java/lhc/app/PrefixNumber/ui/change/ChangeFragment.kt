@@ -66,7 +66,12 @@ class ChangeFragment : Fragment() {
                 }
                 confirmBox.setPositiveButton("YES") { dialogInterface, id ->
 
-                    // Contacts are rewritten on a worker thread; UI updates go through runOnUiThread
+                    // Contacts are rewritten on a worker thread; UI updates go through runOnUiThread.
+                    // The activity and both prefixes are taken here, on the main thread, so the run
+                    // goes on if the screen is left before it ends.
+                    val activity = requireActivity()
+                    val oldPrefix = binding.txtOldPrefix.text.toString()
+                    val newPrefix = binding.txtNewPrefix.text.toString()
                     thread(start = true) {
                     val uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
                     val projection = arrayOf(
@@ -75,15 +80,15 @@ class ChangeFragment : Fragment() {
                     )
                     val selection = null
                     val selectionArgs: Array<String>? = null
-                    val cr = requireActivity().contentResolver
+                    val cr = activity.contentResolver
 
                     val cursor = cr.query(uri, projection, selection, selectionArgs, null)
 
                     if(cursor == null)
                     {
-                        requireActivity().runOnUiThread {
+                        activity.runOnUiThread {
                             Toast.makeText(
-                                    requireActivity(),
+                                    activity,
                                     "Cannot get contacts from your device.",
                                     Toast.LENGTH_LONG
                             ).show()
@@ -100,7 +105,7 @@ class ChangeFragment : Fragment() {
                                 val id = cursor.getString(columnIndexID)
                                 // progressCount is only changed inside UI-thread blocks, which run
                                 // in posting order, so the final toast sees the full count.
-                                requireActivity().runOnUiThread {
+                                activity.runOnUiThread {
                                     progressCount++
                                     showProgress(
                                             "Process $phone (${progressCount}/${total})",
@@ -114,8 +119,8 @@ class ChangeFragment : Fragment() {
                                 val tPhone = Regex("[^0-9+]").replace(phone, "")
                                 val tNewPhone = this.replacePrefix(
                                         tPhone,
-                                        binding.txtOldPrefix.text.toString(),
-                                        binding.txtNewPrefix.text.toString()
+                                        oldPrefix,
+                                        newPrefix
                                 )
                                 // Only numbers whose prefix actually changed are written back; any
                                 // other number is left exactly as stored, formatting included.
@@ -139,12 +144,12 @@ class ChangeFragment : Fragment() {
                                             }
                                     // Each number is updated in its own one-operation batch, so
                                     // rows changed before an exception stay changed.
-                                    requireActivity().contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
+                                    activity.contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
                                 }
                             } while (cursor.moveToNext())
-                            requireActivity().runOnUiThread {
+                            activity.runOnUiThread {
                                 Toast.makeText(
-                                        context,
+                                        activity,
                                         "${progressCount} phone number have processed successfully! Thank for using.",
                                         Toast.LENGTH_LONG
                                 ).show()
@@ -152,11 +157,13 @@ class ChangeFragment : Fragment() {
                             }
 
                         }catch (ex:Exception){
-                            requireActivity().runOnUiThread {
-                                Toast.makeText(requireActivity(), ex.message, Toast.LENGTH_LONG).show()
+                            activity.runOnUiThread {
+                                Toast.makeText(activity, ex.message, Toast.LENGTH_LONG).show()
+                                hideProgress()
                             }
                         }
                     }
+                    cursor?.close()
 
                     }
 
@@ -200,6 +207,8 @@ class ChangeFragment : Fragment() {
     }
 
     fun showProgress( msg:String, percent: Int){
+        // Updates posted by a run can arrive after onDestroyView, when there is no view to show.
+        if(_binding == null) return
         if(binding.lblStatus.visibility == INVISIBLE ){
             binding.lblStatus.visibility = VISIBLE
             binding.prgbar.visibility = VISIBLE
@@ -213,6 +222,7 @@ class ChangeFragment : Fragment() {
     }
 
     fun hideProgress(){
+        if(_binding == null) return
         binding.lblStatus.visibility = INVISIBLE
         binding.prgbar.visibility = INVISIBLE
         binding.btnChangePrefix.visibility = VISIBLE

@@ -76,6 +76,9 @@ class RemoveFragment : Fragment() {
                 builder.setPositiveButton("YES") { dialogInterface: DialogInterface, i: Int ->
                     var phoneBooks = HashMap<String, List<String>>()
                     var count = 0
+                    // Taken on the main thread, so the scan goes on if the screen is left before it
+                    // ends.
+                    val activity = that.requireActivity()
                     thread {
                         val contentUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
                         val projection = arrayOf(
@@ -86,7 +89,7 @@ class RemoveFragment : Fragment() {
                         // Rows handled so far; it is only incremented inside runOnUiThread, so it
                         // is read and written on the main thread.
                         var n = 0
-                        val cursor = that.requireActivity().contentResolver.query(
+                        val cursor = activity.contentResolver.query(
                             contentUri,
                             projection,
                             null,
@@ -94,9 +97,9 @@ class RemoveFragment : Fragment() {
                             null
                         );
                         if (cursor == null) {
-                            that.requireActivity().runOnUiThread {
+                            activity.runOnUiThread {
                                 Toast.makeText(
-                                    that.context,
+                                    activity,
                                     "Cannot get contacts from your device.",
                                     Toast.LENGTH_LONG
                                 ).show()
@@ -125,7 +128,7 @@ class RemoveFragment : Fragment() {
                                         )
                                         // View updates must run on the main thread; this posts
                                         // them from the worker.
-                                        that.requireActivity().runOnUiThread {
+                                        activity.runOnUiThread {
                                             n++
                                             that.showProgress(
                                                 "Process $phone ($n/$total)",
@@ -157,7 +160,7 @@ class RemoveFragment : Fragment() {
                                                     .build().apply {
                                                         // Each repeat is deleted by its own row _ID in a
                                                         // one-item batch, so one row is removed per match.
-                                                        that.requireActivity().contentResolver.applyBatch(
+                                                        activity.contentResolver.applyBatch(
                                                             ContactsContract.AUTHORITY,
                                                             arrayListOf(this)
                                                         )
@@ -171,24 +174,26 @@ class RemoveFragment : Fragment() {
                                     } while (cursor.moveToNext())
                                     // Reached only after every row was processed without an
                                     // exception.
-                                    that.requireActivity().runOnUiThread {
+                                    activity.runOnUiThread {
                                         Toast.makeText(
-                                            that.context,
+                                            activity,
                                             "Completed successfully! Thank for using.",
                                             Toast.LENGTH_LONG
                                         ).show()
                                         that.hideProgress()
                                     }
                                 } catch (e: Exception) {
-                                    that.requireActivity().runOnUiThread {
+                                    activity.runOnUiThread {
                                         Toast.makeText(
-                                            that.context,
-                                            e.message,
+                                            activity,
+                                            e.message ?: e.toString(),
                                             Toast.LENGTH_LONG
                                         ).show();
+                                        that.hideProgress()
                                     }
                                 }
                             }
+                            cursor.close()
                         }
                     }
                 }
@@ -225,6 +230,8 @@ class RemoveFragment : Fragment() {
      * cannot be pressed during a run.
      */
     fun showProgress(msg: String, percent: Int) {
+        // Updates posted by a scan can arrive after onDestroyView, when there is no view to show.
+        if (_binding == null) return
         if (binding.lblStatus.visibility == View.INVISIBLE) {
             binding.lblStatus.visibility = View.VISIBLE
             binding.prgbar.visibility = View.VISIBLE
@@ -238,6 +245,7 @@ class RemoveFragment : Fragment() {
      * Restores the idle state: progress hidden and reset to 0, remove button visible again.
      */
     fun hideProgress() {
+        if (_binding == null) return
         binding.lblStatus.visibility = View.INVISIBLE
         binding.prgbar.visibility = View.INVISIBLE
         binding.btnRemove.visibility = View.VISIBLE
