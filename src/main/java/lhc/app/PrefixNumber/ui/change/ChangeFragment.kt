@@ -144,7 +144,7 @@ class ChangeFragment : Fragment() {
                                             }
                                     // Each number is updated in its own one-operation batch, so
                                     // rows changed before an exception stay changed.
-                                    activity.contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
+                                    cr.applyBatch(ContactsContract.AUTHORITY, ops)
                                 }
                             } while (cursor.moveToNext())
                             activity.runOnUiThread {
