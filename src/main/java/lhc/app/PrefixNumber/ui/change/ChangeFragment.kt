@@ -199,8 +199,7 @@ class ChangeFragment : Fragment() {
         var result:String = phone
         // An empty oldPrefix matches every number, so newPrefix is then prepended to all of them.
         if(phone.startsWith(oldPrefix)){
-            val ql = oldPrefix.length
-            val restNum = phone.removeRange(0, ql)
+            val restNum = phone.removeRange(0, oldPrefix.length)
             result = newPrefix + restNum
         }
         return result
