@@ -116,7 +116,7 @@ class RemoveFragment : Fragment() {
                                                 ContactsContract.CommonDataKinds.Phone.NUMBER
                                             )
                                         )
-                                        val _ID = cursor.getString(
+                                        val id = cursor.getString(
                                             cursor.getColumnIndex(
                                                 ContactsContract.CommonDataKinds.Phone._ID
                                             )
@@ -155,7 +155,7 @@ class RemoveFragment : Fragment() {
                                                 ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
                                                     .withSelection(
                                                         ContactsContract.CommonDataKinds.Phone._ID + " = ? ",
-                                                        arrayOf(_ID)
+                                                        arrayOf(id)
                                                     )
                                                     .build().apply {
                                                         // Each repeat is deleted by its own row _ID in a
