@@ -88,7 +88,7 @@ class RemoveFragment : Fragment() {
                         )
                         // Rows handled so far; it is only incremented inside runOnUiThread, so it
                         // is read and written on the main thread.
-                        var n = 0
+                        var progressCount = 0
                         val cursor = activity.contentResolver.query(
                             contentUri,
                             projection,
@@ -129,10 +129,10 @@ class RemoveFragment : Fragment() {
                                         // View updates must run on the main thread; this posts
                                         // them from the worker.
                                         activity.runOnUiThread {
-                                            n++
+                                            progressCount++
                                             that.showProgress(
-                                                "Process $phone ($n/$total)",
-                                                (n - 1) * 100 / total
+                                                "Process $phone ($progressCount/$total)",
+                                                (progressCount - 1) * 100 / total
                                             )
                                         }
                                         // Stripping every non-digit makes "+1 (555) 010" and
